@@ -1,0 +1,71 @@
+package app.elnetia;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.m1_2;
+
+import video.mp3converter.R;
+import video.mp3converter.filepicker.model.Album;
+
+public final class AlbumFilterPopup {
+    public AdapterView.OnItemSelectedListener itemSelectedListener;
+    public CursorAdapter adapter;
+    public TextView label;
+    public m1_2 popup;
+
+    public AlbumFilterPopup(Context context) {
+        // Left and top offsets are always zero; spacing only goes right and bottom.
+        this.popup = new m1_2(context, null, R.attr.listPopupWindowStyle, 0);
+        this.popup.G = true;
+        this.popup.H.setFocusable(true);
+        float density = context.getResources().getDisplayMetrics().density;
+        // Sizes are in dp scaled by density, e.g. 216 dp gives 432 px at density 2.0; the -48 dp
+        // value stays negative.
+        this.popup.r((int) (216.0f * density));
+        this.popup.n = (int) (16.0f * density);
+        this.popup.j((int) (density * -48.0f));
+        this.popup.x = new AdapterView.OnItemClickListener() {
+                @Override
+                public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Context context = parent.getContext();
+                    // adapter and label must be set before any click, or this listener throws
+                    // NullPointerException.
+                    AlbumFilterPopup.this.popup.dismiss();
+
+                    Cursor cursor = AlbumFilterPopup.this.adapter.getCursor();
+                    // Moves the adapter's shared cursor; Album.h reads whichever row is current.
+                    cursor.moveToPosition(position);
+                    Album album = Album.h(cursor);
+                    // When album.i equals Album.m the label shows the fixed text "全部" instead of
+                    // album.k.
+                    String allString = Album.m.equals(album.i) ? "全部" : album.k;
+
+                    if (AlbumFilterPopup.this.label.getVisibility() == View.VISIBLE) {
+                        AlbumFilterPopup.this.label.setText(allString);
+                    } else {
+                        // Alpha is zeroed before the label becomes visible so the first selection
+                        // fades in over the platform's long animation time; later selections only
+                        // change the text.
+                        AlbumFilterPopup.this.label.setAlpha(0);
+                        AlbumFilterPopup.this.label.setVisibility(View.VISIBLE);
+                        AlbumFilterPopup.this.label.setText(allString);
+                        AlbumFilterPopup.this.label.animate()
+                                .alpha(1)
+                                .setDuration(context.getResources().getInteger(android.R.integer.config_longAnimTime))
+                                .start();
+                    }
+
+                    // The optional listener runs last, after the label already shows the new
+                    // selection.
+                    if (itemSelectedListener != null) {
+                        itemSelectedListener.onItemSelected(parent, view, position, id);
+                    }
+                }
+        };
+    }
+}

@@ -1,0 +1,37 @@
+package app.elnetia;
+
+import android.view.View;
+
+import androidx.appcompat.widget.m1_2;
+
+import video.mp3converter.R;
+
+public final class PopupShowClickListener implements View.OnClickListener {
+    public final AlbumFilterPopup owner;
+
+    public PopupShowClickListener(AlbumFilterPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int albumHeight = v.getResources().getDimensionPixelSize(R.dimen.album_item_height);
+        m1_2 popup = owner.popup;
+        // the list shows at most six rows
+        int height;
+        // Caps the list at six rows, e.g. 10 albums with 60 px items give 360 px.
+        if (owner.adapter.getCount() > 6) {
+            height = albumHeight * 6;
+        } else {
+            height = albumHeight * owner.adapter.getCount();
+        }
+        // Only negative values other than -1 (MATCH_PARENT) and -2 (WRAP_CONTENT) throw; an empty
+        // adapter gives 0 and passes.
+        if (height < 0 && -2 != height && -1 != height) {
+            throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
+        }
+        // Set before a() so the popup uses this height.
+        popup.l = height;
+        owner.popup.a();
+    }
+}

@@ -1,0 +1,25 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 监听网格媒体列表的滚动行为
+ *
+ */
+public final class GridScrollListener extends RecyclerView.q_2 {
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+
+        // Assumes a GridLayoutManager. Any other layout manager would throw a ClassCastException
+        // here.
+        GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+        View child = layoutManager.I0(0, layoutManager.v(), true, false);
+        if (child != null) {
+            RecyclerView.m_2.C(child);
+        }
+    }
+}
