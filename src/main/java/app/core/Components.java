@@ -1,8 +1,6 @@
 package app.core;
 
-import androidx.lifecycle.o_2;
-
-import f7.f_2;
+import app.eventbus.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,11 +19,11 @@ public abstract class Components {
      */
     public static final Components instance = create();
 
-    public final f_2 logger;
+    public final Logger logger;
 
     public final DbUtils threadSupport;
 
-    public Components(final o_2 logger,
+    public Components(final Logger logger,
                      final DbUtils threadSupport) {
 
         this.logger = logger;

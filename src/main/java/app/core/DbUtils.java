@@ -2,19 +2,16 @@ package app.core;
 
 import android.database.Cursor;
 
-import c2.h_2;
-
-import e2.y;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
-import p2.c_2;
-
-import q2.d_2;
-
-public final class DbUtils implements d_2 {
+public final class DbUtils implements ResourceTranscoder<GifDrawable, byte[]> {
     
     public static String lastOpenTag;
     public static String lastClickTag;
@@ -90,25 +87,25 @@ public final class DbUtils implements d_2 {
     }
     
     @Override
-    public y e(y input, h_2 options) {
+    public Resource<byte[]> transcode(Resource<GifDrawable> input, Options options) {
         // The buffer is read-only here, so the backing-array branch below never applies and the
         // bytes are always copied.
-        ByteBuffer buffer = ((c_2) input.get()).i.a.a.g().asReadOnlyBuffer();
-        AtomicReference bufferRef = y2.a_2.a;
+        ByteBuffer buffer = input.get().getBuffer().asReadOnlyBuffer();
 
         // Reuse the backing array when it spans the whole buffer, otherwise copy the bytes
-        y2.a_2.b_2 backing;
+        byte[] backing = null;
+        int offset = 0;
+        int limit = 0;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
-            backing = new y2.a_2.b_2(buffer.array(), buffer.arrayOffset(), buffer.limit());
-        }
-        else {
-            backing = null;
+            backing = buffer.array();
+            offset = buffer.arrayOffset();
+            limit = buffer.limit();
         }
 
         byte[] bytes;
         // The array is shared only when it starts at offset 0 and the limit covers the whole
         // array.
-        if (backing != null && backing.a == 0 && backing.b == backing.c.length) {
+        if (backing != null && offset == 0 && limit == backing.length) {
             bytes = buffer.array();
         }
         else {
@@ -117,6 +114,6 @@ public final class DbUtils implements d_2 {
             ((Buffer) copy).position(0);
             copy.get(bytes);
         }
-        return new m2.b_2(bytes);
+        return new BytesResource(bytes);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.CursorAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import video.mp3converter.R;
 import video.mp3converter.filepicker.model.Album;
@@ -16,20 +16,19 @@ public final class AlbumFilterPopup {
     public AdapterView.OnItemSelectedListener itemSelectedListener;
     public CursorAdapter adapter;
     public TextView label;
-    public m1_2 popup;
+    public ListPopupWindow popup;
 
     public AlbumFilterPopup(Context context) {
         // Left and top offsets are always zero; spacing only goes right and bottom.
-        this.popup = new m1_2(context, null, R.attr.listPopupWindowStyle, 0);
-        this.popup.G = true;
-        this.popup.H.setFocusable(true);
+        this.popup = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
+        this.popup.setModal(true);
         float density = context.getResources().getDisplayMetrics().density;
         // Sizes are in dp scaled by density, e.g. 216 dp gives 432 px at density 2.0; the -48 dp
         // value stays negative.
-        this.popup.r((int) (216.0f * density));
-        this.popup.n = (int) (16.0f * density);
-        this.popup.j((int) (density * -48.0f));
-        this.popup.x = new AdapterView.OnItemClickListener() {
+        this.popup.setContentWidth((int) (216.0f * density));
+        this.popup.setHorizontalOffset((int) (16.0f * density));
+        this.popup.setVerticalOffset((int) (density * -48.0f));
+        this.popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Context context = parent.getContext();
@@ -66,6 +65,6 @@ public final class AlbumFilterPopup {
                         itemSelectedListener.onItemSelected(parent, view, position, id);
                     }
                 }
-        };
+        });
     }
 }

@@ -2,7 +2,7 @@ package app.elnetia;
 
 import android.view.View;
 
-import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import video.mp3converter.R;
 
@@ -16,7 +16,7 @@ public final class PopupShowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int albumHeight = v.getResources().getDimensionPixelSize(R.dimen.album_item_height);
-        m1_2 popup = owner.popup;
+        ListPopupWindow popup = owner.popup;
         // the list shows at most six rows
         int height;
         // Caps the list at six rows, e.g. 10 albums with 60 px items give 360 px.
@@ -30,8 +30,9 @@ public final class PopupShowClickListener implements View.OnClickListener {
         if (height < 0 && -2 != height && -1 != height) {
             throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
         }
-        // Set before a() so the popup uses this height.
-        popup.l = height;
-        owner.popup.a();
+        // Set before show() so the popup uses this height.
+        popup.setHeight(height);
+        popup.setAdapter(owner.adapter);
+        owner.popup.show();
     }
 }

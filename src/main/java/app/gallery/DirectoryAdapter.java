@@ -5,8 +5,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -16,7 +19,7 @@ import video.mp3converter.R;
  * 媒体展示目录
  *
  */
-public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
+public final class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements View.OnClickListener {
 
     /**
@@ -35,7 +38,7 @@ public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
     }
 
     @Override
-    public RecyclerView.z_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crop_item_gallery_dir, null, false);
         DirectoryViewHolder holder = new DirectoryViewHolder(view, imageLoader);
@@ -44,7 +47,7 @@ public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
     }
 
     @Override
-    public void h(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         DirectoryViewHolder directoryHolder = (DirectoryViewHolder) holder;
         MediaDirectory dir = null;
@@ -63,9 +66,7 @@ public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
             if (dir.coverPath != null) {
 
                 String url = "file://" + dir.coverPath;
-                h8.b_2 GifLoader = new h8.b_2();
-                GifLoader.i(directoryHolder.thumbnail.getContext(), url);
-                GifLoader.a.G(directoryHolder.thumbnail);
+                Glide.with(directoryHolder.thumbnail.getContext()).load(url).into(directoryHolder.thumbnail);
             }
             else {
                 // Show the default background
@@ -88,7 +89,7 @@ public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // A null directory list yields an empty adapter.
         return directories != null ? directories.size() : 0;
@@ -97,7 +98,7 @@ public final class DirectoryAdapter extends RecyclerView.e_2<RecyclerView.z_2>
     @Override
     public void onClick(View v) {
 
-        int position = ((RecyclerView.z_2) v.getTag()).c();
+        int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
         if (directoryClickListener != null) {
             Log.d("active", "onItemClick");

@@ -48,15 +48,15 @@ public final class DirectoryPopup {
         RecyclerView list = (RecyclerView) view;
 
         adapter = new DirectoryAdapter(thumbnailLoader);
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        list.g(
-                new androidx.recyclerview.widget.j_2(context)
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.addItemDecoration(
+                new androidx.recyclerview.widget.DividerItemDecoration(context, RecyclerView.VERTICAL)
         );
         list.setAdapter(adapter);
 
         // Bind directory data
         adapter.directories = state.directories;
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         // Popup window
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -20,6 +20,6 @@ public final class DirectoryRefresher implements Runnable {
     @Override
     public void run() {
 
-        popup.adapter.d();
+        popup.adapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ import video.mp3converter.R;
  * 媒体目录展示Holder
  *
  */
-public final class DirectoryViewHolder extends RecyclerView.z_2 {
+public final class DirectoryViewHolder extends RecyclerView.ViewHolder {
 
     /** 媒体目录展示缩略图 */
     public ImageView thumbnail;

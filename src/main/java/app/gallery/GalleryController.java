@@ -27,26 +27,25 @@ public final class GalleryController {
 
         recyclerView = list;
         // The decoration adds zero spacing because its sizes truncate to 0.
-        list.g(new GridSpacingDecoration());
+        list.addItemDecoration(new GridSpacingDecoration());
 
         this.state = state;
 
         // Setup the media list
         adapter = new MediaAdapter(imageLoader);
-        list.getContext();
-        list.setLayoutManager(new WrapContentGridLayoutManager());
+        list.setLayoutManager(new WrapContentGridLayoutManager(list.getContext(), 4));
         list.setAdapter(adapter);
 
         // Bind media data
         adapter.items = state.medias;
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         // Start the listener connection
         state.bindListener = new GalleryPopupBinder(this, popup);
 
         adapter.itemClickListener = new MediaClickBridge(this);
 
-        recyclerView.h(new GridScrollListener());
+        recyclerView.addOnScrollListener(new GridScrollListener());
 
         // Touch listener that never consumes events
         recyclerView.setOnTouchListener(new IgnoreTouchListener());
@@ -76,8 +75,8 @@ public final class GalleryController {
         final int lastLocation = adapter.selectedPosition;
         if (lastLocation != location) {
             adapter.selectedPosition = location;
-            adapter.e(location);
-            adapter.e(lastLocation);
+            adapter.notifyItemChanged(location);
+            adapter.notifyItemChanged(lastLocation);
         }
     }
 }

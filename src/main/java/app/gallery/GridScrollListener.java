@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * 监听网格媒体列表的滚动行为
  *
  */
-public final class GridScrollListener extends RecyclerView.q_2 {
+public final class GridScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // Assumes a GridLayoutManager. Any other layout manager would throw a ClassCastException
         // here.
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        View child = layoutManager.I0(0, layoutManager.v(), true, false);
+        View child = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
         if (child != null) {
-            RecyclerView.m_2.C(child);
+            layoutManager.getPosition(child);
         }
     }
 }

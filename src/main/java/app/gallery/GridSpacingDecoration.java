@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration extends RecyclerView.l_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int bottomSpacing;
 
@@ -30,18 +30,18 @@ public final class GridSpacingDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
 
         // Do nothing
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        super.d(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
 
-        RecyclerView.z_2 holder = RecyclerView.K(view);
-        int position = holder != null ? holder.d() : -1;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        int position = holder != null ? holder.getLayoutPosition() : -1;
 
         outRect.bottom = bottomSpacing;
 

@@ -5,9 +5,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -18,7 +21,7 @@ import video.mp3converter.R;
  * RecyclerView Adapter绑定媒体数据
  *
  */
-public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> implements View.OnClickListener {
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
      * Grid adapter for media. When showCamera is set, position 0 is a camera tile and media items
@@ -43,17 +46,17 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
     }
 
     @Override
-    public RecyclerView.z_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.crop_item_gallery_media, parent, false);
-        RecyclerView.z_2 holder = new MediaViewHolder(view, imageLoader);
+        RecyclerView.ViewHolder holder = new MediaViewHolder(view, imageLoader);
         view.setOnClickListener(this);
         return holder;
     }
 
     @Override
-    public void h(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Each bind compares against selectedPosition, so activation follows whichever position
         // was selected last.
@@ -77,9 +80,7 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
             if (loadThumb) {
 
                 String url = "file://" + item.thumbPath;
-                h8.b_2 GifLoader = new h8.b_2();
-                GifLoader.i(mediaHolder.thumbnail.getContext(), url);
-                GifLoader.a.G(mediaHolder.thumbnail);
+                Glide.with(mediaHolder.thumbnail.getContext()).load(url).into(mediaHolder.thumbnail);
             }
             else {
 
@@ -109,11 +110,11 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
         }
 
         // 仅此view激活
-        mediaHolder.a.setActivated(selected);
+        mediaHolder.itemView.setActivated(selected);
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
 
         if (position == 0 && showCamera) {
             return 0; // camera
@@ -122,7 +123,7 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         int count = 0;
         if (showCamera) {
@@ -142,11 +143,11 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
             return null;
         }
 
-        if (c(position) == 0) {
+        if (getItemViewType(position) == 0) {
             return null;
         }
 
-        if (c(position) == 1) {
+        if (getItemViewType(position) == 1) {
             return showCamera ? items.get(position - 1) : items.get(position);
         }
         else {
@@ -158,7 +159,7 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
     public void onClick(View v) {
 
         // The holder was stored as the view tag in the holder constructor.
-        int position = ((RecyclerView.z_2) v.getTag()).c();
+        int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
         if (itemClickListener != null) {
             Log.d("active", "onItemClick");
@@ -171,8 +172,8 @@ public final class MediaAdapter extends RecyclerView.e_2<RecyclerView.z_2> imple
             selectedPosition = position;
 
             // Both the old and the new position are redrawn so the activated state moves.
-            e(position);
-            e(prevPosition);
+            notifyItemChanged(position);
+            notifyItemChanged(prevPosition);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import video.mp3converter.R;
 
-public final class MediaViewHolder extends RecyclerView.z_2 {
+public final class MediaViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbnailLoader imageLoader;
 

@@ -182,7 +182,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                 // starts.
                 if (DbUtils.isRepeatOpen("CutMP3")) return;
                 if (player != null) {
-                    player.c();
+                    player.pause();
                 }
                 try {
                     // The length check compares whole seconds after truncating each bound
@@ -585,7 +585,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                         // position are in milliseconds.
                         if (position >= endCutTime) {
                             if (player != null) {
-                                player.n(startCutTime);
+                                player.seekTo(startCutTime);
                             }
                         }
                     } catch (Exception unused) {
@@ -652,7 +652,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
         super.onPause();
         VideoView videoView = player;
         if (videoView != null) {
-            videoView.c();
+            videoView.pause();
         }
     }
 
@@ -661,7 +661,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
         super.onResume();
         VideoView videoView = player;
         if (videoView != null) {
-            videoView.l();
+            videoView.resume();
         }
     }
 
@@ -669,7 +669,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
     public final void onBackPressed() {
         VideoView videoView = player;
         if (videoView != null) {
-            videoView.c();
+            videoView.pause();
         }
         super.onBackPressed();
     }
@@ -678,7 +678,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
     public final void onDestroy() {
         VideoView videoView = player;
         if (videoView != null) {
-            videoView.j();
+            videoView.release();
         }
         super.onDestroy();
     }

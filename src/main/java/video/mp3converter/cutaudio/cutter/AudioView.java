@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import m7.FrameThumbAdapter;
-import m7.MediaFileInfo;
+
+import media.MediaFileInfo;
 
 import video.mp3converter.R;
 import video.mp3converter.selectaudio.CutAudio;
@@ -38,8 +39,8 @@ public class AudioView extends RelativeLayout implements TimeSliderView.RangeCha
         rangeSlider = (TimeSliderView) findViewById(R.id.range_slider);
         rangeSlider.setRangeChangeListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL);
-        llm.V0(RecyclerView.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         thumbAdapter = new FrameThumbAdapter(this.context);
         recyclerView.setAdapter(thumbAdapter);
@@ -66,7 +67,7 @@ public class AudioView extends RelativeLayout implements TimeSliderView.RangeCha
                 audio.startTimeText.setText(CutAudio.formatTime(videoStart));
                 audio.endTimeText.setText(CutAudio.formatTime(videoEnd));
                 audio.durationButton.setText("Duration : " + CutAudio.formatTime(videoEnd - videoStart));
-                audio.videoView.n(videoStart);
+                audio.videoView.seekTo(videoStart);
             } catch (Exception e) {
 
             }

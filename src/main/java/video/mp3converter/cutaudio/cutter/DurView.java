@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import m7.FrameThumbAdapter;
-import m7.MediaFileInfo;
+
+import media.MediaFileInfo;
 
 import video.mp3converter.R;
 import video.mp3converter.cutaudio.CutMP3;
@@ -42,8 +43,8 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
         rangeSlider = (TimeSliderView) findViewById(R.id.range_slider);
         rangeSlider.setRangeChangeListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL);
-        llm.V0(RecyclerView.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         thumbAdapter = new FrameThumbAdapter(this.context);
         recyclerView.setAdapter(thumbAdapter);
@@ -65,10 +66,10 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
                 cutMP3.startCutTime = videoStart;
                 cutMP3.endCutTime = videoEnd;
 
-                cutMP3.startTimeText.setText(CutMP3.formatTime(videoStart));
-                cutMP3.endTimeText.setText(CutMP3.formatTime(videoEnd));
+                cutMP3.startTimeView.setText(CutMP3.formatTime(videoStart));
+                cutMP3.endTimeView.setText(CutMP3.formatTime(videoEnd));
                 cutMP3.durationButton.setText("Duration : " + CutMP3.formatTime(videoEnd - videoStart));
-                cutMP3.player.n(videoStart);
+                cutMP3.player.seekTo(videoStart);
             } catch (Exception e) {
 
             }
@@ -121,7 +122,7 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
                 // position.
                 int index = thumbAdapter.getItemCount();
                 thumbAdapter.frames.add(bitmap);
-                thumbAdapter.i.d(index, 1);
+                thumbAdapter.notifyItemRangeInserted(index, 1);
             }
         };
 

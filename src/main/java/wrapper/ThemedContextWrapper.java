@@ -1,0 +1,15 @@
+package wrapper;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+/** A ContextThemeWrapper that remembers which theme it applied. */
+public class ThemedContextWrapper extends ContextThemeWrapper {
+
+    public final int themeResId;
+
+    public ThemedContextWrapper(Context base, int themeResId) {
+        super(base, themeResId);
+        this.themeResId = themeResId;
+    }
+}

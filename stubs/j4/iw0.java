@@ -1,0 +1,6 @@
+/* Stand-in (stubs/) for a class of the ads SDK that DelegatingHandler uses; no network. */
+package j4;
+
+public interface iw0 {
+    void zza_2(Object obj);
+}
