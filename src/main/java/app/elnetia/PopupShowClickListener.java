@@ -33,6 +33,7 @@ public final class PopupShowClickListener implements View.OnClickListener {
         // Set before show() so the popup uses this height.
         popup.setHeight(height);
         popup.setAdapter(owner.adapter);
+        popup.setAnchorView(v);
         owner.popup.show();
     }
 }
