@@ -62,6 +62,17 @@ public final class DirectoryPopup {
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.bg_white)));
         popup.setOutsideTouchable(true);
+        // Focusable keeps a touch outside inside the popup: it dismisses the popup and does not go
+        // on to the anchor, where it would open the popup again.
+        popup.setFocusable(true);
+        // A touch outside also dismisses the popup, so the flag and the anchor follow every dismissal.
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                showing = false;
+                anchor.setActivated(false);
+            }
+        });
         anchor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,9 +125,8 @@ public final class DirectoryPopup {
             }
         }
 
-        // The flag is flipped here, not in a dismiss listener, so an outside-touch dismissal
-        // leaves showing set until the next toggle.
-        showing = !showing;
+        // The dismiss listener has already cleared the flag when the popup closed.
+        showing = popup.isShowing();
         anchor.setActivated(showing);
     }
 }

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import java.util.Objects;
+
 /**
  * 媒体目录
  *
@@ -25,11 +27,16 @@ public final class MediaDirectory {
 
         if (obj instanceof MediaDirectory) {
             MediaDirectory other = (MediaDirectory) obj;
-            // Equality uses name only, and a null name throws here. MediaDirectory is used as a
-            // map key without a matching hashCode.
-            return name.equals(other.name);
+            // Equality uses the bucket and the name, so two folders of the same name stay apart
+            // as map keys; hashCode matches it.
+            return bucketId == other.bucketId && Objects.equals(name, other.name);
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, bucketId);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.coder.ffmpeg.call.ICallBack;
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -39,6 +40,7 @@ import app.core.DbUtils;
 import events.PlayerEvent;
 
 import java.io.File;
+import java.io.IOException;
 
 import config.AppConstants;
 
@@ -259,8 +261,9 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Builds an FFmpeg argument list for the current fileFormat and runs it asynchronously. The
      * progress dialog appears in onStart, and when the output file has been scanned, the dialog is
-     * dismissed and the result opens in VideoPlayer. An unknown format falls through to the final
-     * branch, which still writes an .mp3 file.
+     * dismissed and the result opens in VideoPlayer; if FFmpeg fails, the dialog is dismissed and a
+     * toast says so. An unknown format falls through to the final branch, which still writes an
+     * .mp3 file.
      */
     public final void startCut() {
         StringBuilder stringBuilder;
@@ -305,7 +308,9 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                     Log.e("Radio gropup", "=CBR=");
                 }
                 Log.e("q type", "==" + qlabel);
-                String speed = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
+                // VBR takes a quality level from 0 (best) to 9, so the highest bitrate maps to 0.
+                String speed = qlabel.equals("-q:a") ? String.valueOf(9 - bitrateSpinner.getSelectedItemPosition())
+                        : bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
                 Log.e("quality", "==" + speed);
                 // "-map 0:a" keeps only the input's audio streams, so video and subtitles are
                 // dropped. "-map_metadata 0:g" copies the input's global tags. "-ss" and "-t" come
@@ -317,7 +322,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
             } else if (fileFormat.equalsIgnoreCase("aac")) {
                 outputPath = outputDir + TimestampFormatter.format(System.currentTimeMillis()) + "-audio.aac";
                 String speed = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
-                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "libmp3lame", "-strict", "experimental", "-ss", startString, "-t", timeString, "-vn", "-ar", "44100", "-ac", "2", "-ab", speed, "-f", "mp3", outputPath};
+                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "aac", "-strict", "experimental", "-ss", startString, "-t", timeString, "-vn", "-ar", "44100", "-ac", "2", "-ab", speed, "-f", "adts", outputPath};
 
 
             } else if (fileFormat.equalsIgnoreCase("flac")) {
@@ -426,7 +431,10 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
 
                 @Override
                 public void onError(Throwable error) {
-
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(CutMP3.this, "Failed to convert the audio", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -492,6 +500,10 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
         // The extracted metadata value is parsed as a long and used as the clip length in
         // milliseconds. If the value is missing, parsing throws here, before any view is set up.
         long duration = Long.parseLong(retriever.extractMetadata(9));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("==");
         stringBuilder.append(videoPath);

@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.core.DbUtils;
 import config.AppConstants;
@@ -53,17 +56,28 @@ public class SaveTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static double seconds(File file) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
+    static String probe(File file, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.getPath()).start();
         String out = new String(probe.getInputStream().readAllBytes()).trim();
         probe.waitFor();
-        return Double.parseDouble(out);
+        return out;
+    }
+
+    static double seconds(File file) throws Exception {
+        return Double.parseDouble(probe(file, "format=duration"));
     }
 
     CutMP3 open(int startMs, int endMs) throws Exception {
+        return open(startMs, endMs, "-f", "lavfi", "-i", "sine=frequency=440:duration=12", "-c:a", "aac");
+    }
+
+    /** Opens the cutter over twelve seconds that ffmpeg makes from the source arguments. */
+    CutMP3 open(int startMs, int endMs, String... source) throws Exception {
         File input = new File(folder.getRoot(), "twelve.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=12", "-c:a", "aac", input.getPath())
-                .inheritIO().start().waitFor());
+        List<String> make = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error"));
+        make.addAll(Arrays.asList(source));
+        make.add(input.getPath());
+        assertEquals(0, new ProcessBuilder(make).inheritIO().start().waitFor());
         ShadowMediaMetadataRetriever.addMetadata(input.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
         CutMP3 activity = Robolectric.buildActivity(CutMP3.class, new Intent().putExtra("path", input.getPath())).setup().get();
         DbUtils.lastOpenTag = null;
@@ -92,6 +106,39 @@ public class SaveTest {
         assertEquals(VideoView.STATE_PLAYING, player.get().player.state);
         player.destroy();
         assertEquals(VideoView.STATE_IDLE, player.get().player.state);
+    }
+
+    /** Saves and waits for the player that opens the result. */
+    static File save(CutMP3 activity) throws Exception {
+        DbUtils.lastOpenTag = null;
+        activity.findViewById(R.id.btn_save).performClick();
+        TestMediaProvider.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return new File(shadowOf(activity).getNextStartedActivity().getStringExtra("video_path"));
+    }
+
+    @Test
+    public void aacAndVbrEncodeAsTheirControlsSay() throws Exception {
+        CutMP3 activity = open(2000, 9000);
+        activity.findViewById(R.id.tv_aac).performClick();
+        File aac = save(activity);
+        assertTrue(aac.getName().endsWith("-audio.aac"));
+        assertEquals("aac", probe(aac, "stream=codec_name"));
+
+        activity.findViewById(R.id.tv_mp3).performClick();
+        activity.vbrButton.performClick();
+        File vbr = save(activity);
+        assertEquals("mp3", probe(vbr, "stream=codec_name"));
+        // 320k, the list's top, is VBR's best quality; its worst makes about 32 kb/s of this tone
+        assertTrue(Integer.parseInt(probe(vbr, "format=bit_rate")) > 60000);
+    }
+
+    @Test
+    public void aFailedEncodeClosesTheDialogAndSaysSo() throws Exception {
+        CutMP3 activity = open(2000, 9000, "-f", "lavfi", "-i", "testsrc=duration=12:size=64x48:rate=10", "-c:v", "mpeg4");
+        activity.findViewById(R.id.btn_save).performClick();
+        TestMediaProvider.await(() -> !activity.progressDialog.isShowing());
+        assertEquals("Failed to convert the audio", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

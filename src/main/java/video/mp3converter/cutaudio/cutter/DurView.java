@@ -30,6 +30,7 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
     public FrameThumbAdapter thumbAdapter;
     public long segmentEnd;
     public long duration;
+    public FrameExtractTask extractTask;
 
     public DurView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,13 +99,20 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (extractTask != null) {
+            extractTask.cancel(true);
+        }
         if (thumbAdapter != null) {
             thumbAdapter.clearFrames();
         }
     }
 
     public void setMediaFileInfo(MediaFileInfo mMediaInfo) {
-        // Clearing first drops old thumbnails before a new extraction starts appending.
+        // Cancelling and clearing first drop the old extraction and its thumbnails before a new one
+        // starts appending.
+        if (extractTask != null) {
+            extractTask.cancel(true);
+        }
         thumbAdapter.clearFrames();
 
         if (mMediaInfo == null) {
@@ -128,7 +136,8 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
 
         // Frames arrive one at a time on the main thread through onProgressUpdate, so the callback
         // may touch the adapter directly.
-        new FrameExtractTask(path, callback).execute();
+        extractTask = new FrameExtractTask(path, callback);
+        extractTask.execute();
     }
 
     public int getSegmentFrom() {

@@ -43,7 +43,7 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object> {
             long interval = duration / (long) this.frameCount;
             long time = 0L;
 
-            while (time < duration) {
+            while (time < duration && !isCancelled()) {
                 // A null frame makes the scaling throw, which ends the loop and keeps only frames
                 // already published.
                 Bitmap bitmap = mediaMdr.getFrameAtTime(time, 2);
@@ -68,7 +68,7 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     public void onProgressUpdate(Object[] values) {
-        if (this.callback != null) {
+        if (this.callback != null && !isCancelled()) {
             Bitmap bitmap = (Bitmap) values[0];
 
             this.callback.onFrame(bitmap);

@@ -159,7 +159,10 @@ public class TimeSliderView extends ViewGroup {
         }
         this.tickCount = tickCount;
         this.tickSegments = newSegmentCount;
-        this.rightThumb.setTickIndex(newSegmentCount);
+        // Both thumbs are placed again for the new interval, the left one kept before the last tick.
+        placeThumb(leftThumb, Math.min(leftThumb.getRangeIndex(), newSegmentCount - 1));
+        placeThumb(rightThumb, newSegmentCount);
+        invalidate();
     }
 
     public void setRangeChangeListener(RangeChangeListener rangeChangeListener) {

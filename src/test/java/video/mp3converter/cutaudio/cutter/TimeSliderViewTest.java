@@ -64,6 +64,20 @@ public class TimeSliderViewTest {
     }
 
     @Test
+    public void aNewTickCountPlacesBothThumbsAgain() {
+        TimeSliderView slider = slider();
+        drag(slider, slider.rightThumb, -2);
+        slider.setTickCount(10);
+        assertEquals(10, slider.getRightIndex());
+        assertEquals(1000f, slider.rightThumb.getX(), 0);
+
+        drag(slider, slider.leftThumb, 8);
+        slider.setTickCount(4);
+        assertEquals(3, slider.getLeftIndex());
+        assertEquals(750f, slider.leftThumb.getX(), 0);
+    }
+
+    @Test
     public void badTickCountsAndThumbIndicesThrow() {
         assertThrows(IllegalArgumentException.class, () -> new TimeSliderView(RuntimeEnvironment.getApplication(), attrs("1", "0")));
         assertThrows(IllegalArgumentException.class, () -> new TimeSliderView(RuntimeEnvironment.getApplication(), attrs("5", "7")));
