@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import video.mp3converter.R;
-import wrapper.ThemedContextWrapper;
 
 public final class ThemeOverlayHelper {
 
@@ -27,11 +28,11 @@ public final class ThemeOverlayHelper {
 
         // Skips wrapping when this exact overlay is already applied, so nested views don't stack
         // it twice.
-        boolean wasWrapped = context instanceof ThemedContextWrapper
-                && ((ThemedContextWrapper) context).themeResId == themeOverlay;
+        boolean wasWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
 
         if (themeOverlay != 0 && !wasWrapped) {
-            ThemedContextWrapper themedContext = new ThemedContextWrapper(context, themeOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlay);
             TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int appTheme = themeArray.getResourceId(0, 0);
             int theme = themeArray.getResourceId(1, 0);

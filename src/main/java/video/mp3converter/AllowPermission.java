@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.core.DbUtils;
 import util.PermissionDialogListener;
 
@@ -105,9 +105,9 @@ public class AllowPermission extends Activity
                     String permission1 = android.Manifest.permission.READ_MEDIA_VIDEO;
                     String permission2 = android.Manifest.permission.READ_MEDIA_IMAGES;
                     String permission3 = android.Manifest.permission.READ_MEDIA_AUDIO;
-                    int res1 = PermissionCompat.checkSelfPermission(AllowPermission.this, permission1);
-                    int res2 = PermissionCompat.checkSelfPermission(AllowPermission.this, permission2);
-                    int res3 = PermissionCompat.checkSelfPermission(AllowPermission.this, permission3);
+                    int res1 = ContextCompat.checkSelfPermission(AllowPermission.this, permission1);
+                    int res2 = ContextCompat.checkSelfPermission(AllowPermission.this, permission2);
+                    int res3 = ContextCompat.checkSelfPermission(AllowPermission.this, permission3);
                     // All three must already be granted. In that case the click only logs and the
                     // screen stays open.
                     if ((res1 == PackageManager.PERMISSION_GRANTED) && (res2 == PackageManager.PERMISSION_GRANTED) && (res3 == PackageManager.PERMISSION_GRANTED)) {
@@ -144,8 +144,8 @@ public class AllowPermission extends Activity
                     String permission1 = android.Manifest.permission.READ_EXTERNAL_STORAGE;
                     String permission2 = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-                    int res1 = PermissionCompat.checkSelfPermission(AllowPermission.this, permission1);
-                    int res2 = PermissionCompat.checkSelfPermission(AllowPermission.this, permission2);
+                    int res1 = ContextCompat.checkSelfPermission(AllowPermission.this, permission1);
+                    int res2 = ContextCompat.checkSelfPermission(AllowPermission.this, permission2);
 
                     if ((res1 == PackageManager.PERMISSION_GRANTED) && (res2 == PackageManager.PERMISSION_GRANTED))
                     {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 
-import j4.TimeSliderStyleable;
+import video.mp3converter.R;
 
 import m7.ThumbView;
 
@@ -64,15 +64,14 @@ public class TimeSliderView extends ViewGroup {
         // Example: a density of 2.0 gives 2 * 4 + 0.5 = 8.5, truncated to 8 pixels for the preview
         // bar's width.
         handlePadding = (int) (context.getResources().getDisplayMetrics().density * 4 + 0.5f);
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, TimeSliderStyleable.TIME_SLIDER_VIEW, 0, 0);
-        // attribute indices within TimeSliderStyleable.TIME_SLIDER_VIEW
-        thumbWidth = styledAttrs.getDimensionPixelOffset(7, 7);
-        lineSize = styledAttrs.getDimensionPixelOffset(3, 1);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TimeSliderView, 0, 0);
+        thumbWidth = styledAttrs.getDimensionPixelOffset(R.styleable.TimeSliderView_thumbWidth, 7);
+        lineSize = styledAttrs.getDimensionPixelOffset(R.styleable.TimeSliderView_lineHeight, 1);
 
         maskPaint = new Paint();
-        maskPaint.setColor(styledAttrs.getColor(4, 0xA0000000));
+        maskPaint.setColor(styledAttrs.getColor(R.styleable.TimeSliderView_maskColor, 0xA0000000));
         linePaint = new Paint();
-        linePaint.setColor(styledAttrs.getColor(2, 0xFF000000));
+        linePaint.setColor(styledAttrs.getColor(R.styleable.TimeSliderView_lineColor, 0xFF000000));
 
         selectionPaint = new Paint();
         selectionPaint.setColor(Color.parseColor("#D81B60"));
@@ -80,8 +79,8 @@ public class TimeSliderView extends ViewGroup {
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
 
-        Drawable rightThumbDrawable = styledAttrs.getDrawable(5);
-        Drawable leftThumbDrawable = styledAttrs.getDrawable(0);
+        Drawable rightThumbDrawable = styledAttrs.getDrawable(R.styleable.TimeSliderView_rightThumbDrawable);
+        Drawable leftThumbDrawable = styledAttrs.getDrawable(R.styleable.TimeSliderView_leftThumbDrawable);
         if (leftThumbDrawable == null) {
             leftThumbDrawable = new ColorDrawable(0xFF000000);
         }
@@ -92,10 +91,10 @@ public class TimeSliderView extends ViewGroup {
         rightThumb = new ThumbView(context, thumbWidth, rightThumbDrawable);
         // Runs before the thumb index checks so tickSegments is final when they are validated; it
         // also moves the right thumb to the last tick.
-        setTickCount(styledAttrs.getInteger(8, this.tickCount));
+        setTickCount(styledAttrs.getInteger(R.styleable.TimeSliderView_tickCount, this.tickCount));
 
-        int leftThumbIndex = styledAttrs.getInteger(1, 0);
-        int rightThumbIndex = styledAttrs.getInteger(6, this.tickSegments);
+        int leftThumbIndex = styledAttrs.getInteger(R.styleable.TimeSliderView_leftThumbIndex, 0);
+        int rightThumbIndex = styledAttrs.getInteger(R.styleable.TimeSliderView_rightThumbIndex, this.tickSegments);
 
         // Both indices must lie in 0..tickSegments inclusive, or construction fails.
         boolean thumbIndicesOOB =
