@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.core.DbUtils;
 
+import video.mp3converter.GallerySelectListener;
 import video.mp3converter.R;
 import video.mp3converter.cutaudio.CutMP3;
 
@@ -32,19 +33,19 @@ public final class MediaClickBridge implements MediaAdapter.OnItemClickListener 
 
         GalleryState.SelectListener listener = state.selectListener;
         if (listener != null) {
-            o8.b_2 selectListener = (o8.b_2) listener;
+            GallerySelectListener selectListener = (GallerySelectListener) listener;
 
             // Ignore repeated clicks
             if (!DbUtils.isRepeatClick("OpenGallery")) {
                 if (media == null) {
-                    Toast.makeText(selectListener.a, "Media files are not found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(selectListener.activity, "Media files are not found", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     String path;
                     // Uses the visible text field as the path when it is non-empty, and the media
                     // path otherwise.
-                    if (selectListener.a.n.getVisibility() == View.VISIBLE) {
-                        path = selectListener.a.n.getText().toString();
+                    if (selectListener.activity.pathInput.getVisibility() == View.VISIBLE) {
+                        path = selectListener.activity.pathInput.getText().toString();
                         if (TextUtils.isEmpty(path)) {
                             path = media.path;
                         }
@@ -60,16 +61,16 @@ public final class MediaClickBridge implements MediaAdapter.OnItemClickListener 
                         // the chosen path.
                         if (media.mimeType.startsWith("image")) {
                             Log.e("===Image Path", "===" + path);
-                            Toast.makeText(selectListener.a, "Images files are not supported", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(selectListener.activity, "Images files are not supported", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            Intent intent = new Intent(selectListener.a, CutMP3.class);
+                            Intent intent = new Intent(selectListener.activity, CutMP3.class);
                             intent.putExtra("path", path);
-                            selectListener.a.startActivity(intent);
+                            selectListener.activity.startActivity(intent);
                         }
                     }
                     else {
-                        Toast.makeText(selectListener.a, R.string.gif_not_support, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(selectListener.activity, R.string.gif_not_support, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

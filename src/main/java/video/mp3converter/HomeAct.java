@@ -15,7 +15,7 @@ import app.gallery.ThumbnailLoader;
 public class HomeAct extends Activity {
 
     /** The path field; when it holds text, a pick opens that path instead. */
-    public EditText n;
+    public EditText pathInput;
     public ThumbnailLoader loader;
     public GalleryState state;
     public DirectoryPopup popup;
@@ -25,13 +25,13 @@ public class HomeAct extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_act);
-        n = (EditText) findViewById(R.id.edit_path);
+        pathInput = findViewById(R.id.edit_path);
         loader = new ThumbnailLoader(getContentResolver());
         state = new GalleryState();
         state.cacheDir = getCacheDir().getAbsolutePath();
         popup = new DirectoryPopup(this, findViewById(R.id.dir_anchor), loader, state);
         controller = new GalleryController((RecyclerView) findViewById(R.id.gallery_grid), popup, state, loader);
-        state.selectListener = new o8.b_2(this);
+        state.selectListener = new GallerySelectListener(this);
         state.load(getContentResolver());
     }
 

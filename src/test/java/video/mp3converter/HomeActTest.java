@@ -92,7 +92,7 @@ public class HomeActTest {
         assertEquals(CutMP3.class.getName(), intent.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/Camera/clip.mp4", intent.getStringExtra("path"));
 
-        activity.n.setText("/sdcard/typed.mp4");
+        activity.pathInput.setText("/sdcard/typed.mp4");
         tap(0);
         assertEquals("/sdcard/typed.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
 
