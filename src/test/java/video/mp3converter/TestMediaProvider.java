@@ -11,7 +11,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 
-import m7.ThumbView;
+import video.mp3converter.cutaudio.cutter.ThumbView;
 import video.mp3converter.cutaudio.cutter.TimeSliderView;
 
 import java.time.Duration;

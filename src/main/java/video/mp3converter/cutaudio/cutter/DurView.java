@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m7.FrameThumbAdapter;
-
 import media.MediaFileInfo;
 
 import video.mp3converter.R;

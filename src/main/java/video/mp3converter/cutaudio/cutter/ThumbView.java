@@ -1,4 +1,4 @@
-package m7;
+package video.mp3converter.cutaudio.cutter;
 
 import android.content.Context;
 import android.graphics.Canvas;

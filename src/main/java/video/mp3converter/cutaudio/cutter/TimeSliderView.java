@@ -17,8 +17,6 @@ import androidx.annotation.ColorInt;
 
 import video.mp3converter.R;
 
-import m7.ThumbView;
-
 /**
  * Two draggable thumbs snap to tickSegments equal intervals; indices from 0 to tickSegments are
  * reported through RangeChangeListener, and a narrow selection bar between them can be dragged as
