@@ -11,52 +11,49 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getClass();
         // 4 dp in pixels, e.g. 12 px at density 3.0.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, parent.getContext().getResources().getDisplayMetrics());
 
         // Stays -1 for other layout managers; they always get right and bottom spacing.
-        int alignment = -1;
-        RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
-        if (layoutManager2 instanceof GridLayoutManager) {
-            alignment = ((GridLayoutManager) layoutManager2).getSpanCount();
-        } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-            alignment = ((StaggeredGridLayoutManager) layoutManager2).getSpanCount();
-        }
-
-        int layoutPosition2 = parent.getChildLayoutPosition(view);
-        int itemCount = parent.getAdapter().getItemCount();
-        // Rounds down to a multiple of alignment, e.g. 10 items with alignment 3 gives 9, so only
-        // position 9 counts as beyond it; with 9 items no position does.
-        itemCount = itemCount - (itemCount % alignment);
-
+        int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        boolean last1;
         if (layoutManager instanceof GridLayoutManager) {
-            last1 = layoutPosition2 >= itemCount;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int i = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-            // When the orientation is 1 (vertical) the tests match the grid case; otherwise the row and column tests swap.
-            last1 = i == 1 ? layoutPosition2 >= itemCount : (layoutPosition2 + 1) % alignment == 0;
-        } else {
-            last1 = false;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
-        if (last1) {
+
+        int position = parent.getChildLayoutPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
+        // Rounds down to a multiple of spanCount, e.g. 10 items with spanCount 3 gives 9, so only
+        // position 9 counts as beyond it; with 9 items no position does.
+        itemCount = itemCount - (itemCount % spanCount);
+
+        boolean lastRow;
+        if (layoutManager instanceof GridLayoutManager) {
+            lastRow = position >= itemCount;
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
+            // When the orientation is vertical the tests match the grid case; otherwise the row and column tests swap.
+            lastRow = orientation == StaggeredGridLayoutManager.VERTICAL ? position >= itemCount : (position + 1) % spanCount == 0;
+        } else {
+            lastRow = false;
+        }
+        if (lastRow) {
             // last line, only last. space right
             outRect.set(0, 0, spacing, 0);
         } else {
-            RecyclerView.LayoutManager layoutManager4 = parent.getLayoutManager();
-            boolean last;
-            if (layoutManager4 instanceof GridLayoutManager) {
-                // True for the last item of each group, e.g. positions 2, 5, 8 with alignment 3.
-                last = (layoutPosition2 + 1) % alignment == 0;
-            } else if (layoutManager4 instanceof StaggeredGridLayoutManager) {
-                int i = ((StaggeredGridLayoutManager) layoutManager4).getOrientation();
-                last = i == 1 ? (layoutPosition2 + 1) % alignment == 0 : layoutPosition2 >= itemCount;
+            boolean lastColumn;
+            if (layoutManager instanceof GridLayoutManager) {
+                // True for the last item of each group, e.g. positions 2, 5, 8 with spanCount 3.
+                lastColumn = (position + 1) % spanCount == 0;
+            } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+                int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
+                lastColumn = orientation == StaggeredGridLayoutManager.VERTICAL ? (position + 1) % spanCount == 0 : position >= itemCount;
             } else {
-                last = false;
+                lastColumn = false;
             }
-            if (last) {
+            if (lastColumn) {
                 // last col, only last. space bottom
                 outRect.set(0, 0, 0, spacing);
             } else {
