@@ -16,7 +16,6 @@ import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -127,34 +126,34 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
      * whole minutes are taken out. For example, 3,725,000 ms gives 1 hour, 62 minutes (shown as
      * 02) and 5 seconds, so "01:02:05". Hours are not wrapped, so 100 hours prints as "100".
      */
-    public static String formatTime(int i) {
-        int i2 = i / 3600000;
+    public static String formatTime(int ms) {
+        int hours = ms / 3600000;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(i2 < 10 ? "0" : "");
-        stringBuilder.append(i2);
+        stringBuilder.append(hours < 10 ? "0" : "");
+        stringBuilder.append(hours);
         stringBuilder.append(":");
-        String stringBuilder2 = stringBuilder.toString();
-        int i3 = i / (1000 * 60);
+        String hoursText = stringBuilder.toString();
+        int minutes = ms / (1000 * 60);
         stringBuilder = new StringBuilder();
-        stringBuilder.append(stringBuilder2);
-        stringBuilder.append((i3 % 60) < 10 ? "0" : "");
-        stringBuilder.append(i3 % 60);
+        stringBuilder.append(hoursText);
+        stringBuilder.append((minutes % 60) < 10 ? "0" : "");
+        stringBuilder.append(minutes % 60);
         stringBuilder.append(":");
-        CharSequence str2 = stringBuilder.toString();
-        // Seconds are taken from the remainder after whole minutes, not from i / 1000 % 60, and
+        CharSequence minutesText = stringBuilder.toString();
+        // Seconds are taken from the remainder after whole minutes, not from ms / 1000 % 60, and
         // both give the same result for non-negative input.
-        i3 = (i - ((i3 * 60) * 1000)) / 1000;
+        int seconds = (ms - ((minutes * 60) * 1000)) / 1000;
         StringBuilder stringBuilder3;
-        if (i3 < 10) {
+        if (seconds < 10) {
             stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(str2);
+            stringBuilder3.append(minutesText);
             stringBuilder3.append("0");
-            stringBuilder3.append(i3);
+            stringBuilder3.append(seconds);
             return stringBuilder3.toString();
         }
         stringBuilder3 = new StringBuilder();
-        stringBuilder3.append(str2);
-        stringBuilder3.append(i3);
+        stringBuilder3.append(minutesText);
+        stringBuilder3.append(seconds);
         return stringBuilder3.toString();
     }
 
@@ -163,7 +162,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
      * every change.
      */
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
@@ -191,7 +190,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                     // separately. Start 900 ms to end 5,800 ms counts as 5 - 0 = 5 and passes.
                     // Start 0 to end 4,999 ms counts as 4 and shows the short-clip warning instead
                     // of encoding.
-                    if (((int) (((long) endCutTime) / 1000)) - ((int) (((long) startCutTime) / 1000)) < 5) {
+                    if (endCutTime / 1000 - startCutTime / 1000 < 5) {
                         if (!isFinishing()) {
                             runOnUiThread(new ShortClipWarning(CutMP3.this));
                         }
@@ -266,37 +265,23 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
      * .mp3 file.
      */
     public final void startCut() {
-        StringBuilder stringBuilder;
         // Every branch rebuilds outputPath, so this first value only survives if an exception is
         // thrown before a branch runs. Names come from the current time, and "-y" overwrites any
         // existing file with the same name.
         outputPath = outputDir + TimestampFormatter.format(System.currentTimeMillis()) + "-audio.mp3";
         try {
             String[] cmd;
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("===");
-            stringBuilder.append(videoPath);
-            Log.e("==videoPath=", stringBuilder.toString());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("===");
-            stringBuilder.append(outputPath);
-            Log.e("=outputpath==", stringBuilder.toString());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("===");
-            stringBuilder.append(startCutTime);
-            Log.e("==startCutTime=", stringBuilder.toString());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("===");
-            stringBuilder.append(fileFormat);
-            Log.e("==file format=", stringBuilder.toString());
+            Log.e("==videoPath=", "===" + videoPath);
+            Log.e("=outputpath==", "===" + outputPath);
+            Log.e("==startCutTime=", "===" + startCutTime);
+            Log.e("==file format=", "===" + fileFormat);
             // Both bounds are truncated to whole seconds before being passed to FFmpeg. Start
             // 12,500 ms and end 47,900 ms become -ss 12 and -t 35, so up to a second is dropped
             // from each end of the selection.
-            final int ss = ((int) (((long) startCutTime) / 1000));
-            final int et = ((int) (((long) endCutTime) / 1000)) - ss;
-            String startString = String.valueOf(ss);
-            String timeString = String.valueOf(et);
-            Integer.parseInt(timeString);
+            final int startSeconds = startCutTime / 1000;
+            final int lengthSeconds = endCutTime / 1000 - startSeconds;
+            String startString = String.valueOf(startSeconds);
+            String timeString = String.valueOf(lengthSeconds);
             if (fileFormat.equalsIgnoreCase("mp3")) {
                 outputPath = outputDir + TimestampFormatter.format(System.currentTimeMillis()) + "-audio.mp3";
                 String qlabel;
@@ -309,20 +294,20 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                 }
                 Log.e("q type", "==" + qlabel);
                 // VBR takes a quality level from 0 (best) to 9, so the highest bitrate maps to 0.
-                String speed = qlabel.equals("-q:a") ? String.valueOf(9 - bitrateSpinner.getSelectedItemPosition())
+                String rate = qlabel.equals("-q:a") ? String.valueOf(9 - bitrateSpinner.getSelectedItemPosition())
                         : bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
-                Log.e("quality", "==" + speed);
+                Log.e("quality", "==" + rate);
                 // "-map 0:a" keeps only the input's audio streams, so video and subtitles are
                 // dropped. "-map_metadata 0:g" copies the input's global tags. "-ss" and "-t" come
                 // after "-i", so FFmpeg applies them to the output, which means decoding starts
                 // from the beginning of the file and the trimming happens during output.
-                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "libmp3lame", qlabel, speed, "-ss", startString, "-t", timeString, outputPath };
+                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "libmp3lame", qlabel, rate, "-ss", startString, "-t", timeString, outputPath };
 
 
             } else if (fileFormat.equalsIgnoreCase("aac")) {
                 outputPath = outputDir + TimestampFormatter.format(System.currentTimeMillis()) + "-audio.aac";
-                String speed = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
-                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "aac", "-strict", "experimental", "-ss", startString, "-t", timeString, "-vn", "-ar", "44100", "-ac", "2", "-ab", speed, "-f", "adts", outputPath};
+                String rate = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
+                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "aac", "-strict", "experimental", "-ss", startString, "-t", timeString, "-vn", "-ar", "44100", "-ac", "2", "-ab", rate, "-f", "adts", outputPath};
 
 
             } else if (fileFormat.equalsIgnoreCase("flac")) {
@@ -360,9 +345,9 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                     Log.e("Radio gropup", "=CBR=");
                 }
                 Log.e("q type", "==" + qlabel);
-                String speed = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
-                Log.e("quality", "==" + speed);
-                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "libshine", qlabel, speed, "-ss", startString, "-t", timeString, outputPath };
+                String rate = bitrateOptions[bitrateSpinner.getSelectedItemPosition()];
+                Log.e("quality", "==" + rate);
+                cmd = new String[]{"-y", "-i", videoPath, "-hide_banner", "-map", "0:a", "-map_metadata", "0:g", "-codec:a", "libshine", qlabel, rate, "-ss", startString, "-t", timeString, outputPath };
 
             }
 
@@ -438,10 +423,7 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
                 }
             });
         } catch (Exception e) {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("=");
-            stringBuilder.append(e.getMessage());
-            Log.e("==Exception", stringBuilder.toString());
+            Log.e("==Exception", "=" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -499,85 +481,75 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
         retriever.setDataSource(videoPath);
         // The extracted metadata value is parsed as a long and used as the clip length in
         // milliseconds. If the value is missing, parsing throws here, before any view is set up.
-        long duration = Long.parseLong(retriever.extractMetadata(9));
+        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         try {
             retriever.release();
         } catch (IOException e) {
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("==");
-        stringBuilder.append(videoPath);
-        Log.e("file==", stringBuilder.toString());
+        Log.e("file==", "==" + videoPath);
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
-        stringBuilder = new StringBuilder();
-        stringBuilder.append("==");
-        stringBuilder.append(outMetrics.heightPixels);
-        Log.e("height==", stringBuilder.toString());
-        ((ImageButton) findViewById(R.id.btn_back)).setOnClickListener(this);
-        saveButton = (Button) findViewById(R.id.btn_save);
+        Log.e("height==", "==" + outMetrics.heightPixels);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setSelected(true);
         saveButton.setOnClickListener(this);
-        durationButton = (Button) findViewById(R.id.btn_duration);
+        durationButton = findViewById(R.id.btn_duration);
         durationButton.setSelected(true);
-        bitrateGroup = (RadioGroup) findViewById(R.id.rg_bitrate);
-        vbrButton = (RadioButton) findViewById(R.id.rb_vbr);
-        RadioButton cbrButton = (RadioButton) findViewById(R.id.rb_cbr);
-        bitrateSpinner = (Spinner) findViewById(R.id.spinner_bitrate);
+        bitrateGroup = findViewById(R.id.rg_bitrate);
+        vbrButton = findViewById(R.id.rb_vbr);
+        bitrateSpinner = findViewById(R.id.spinner_bitrate);
         bitrateSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.bitrate, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        bitrateSpinner.setAdapter(createFromResource);
+        ArrayAdapter<CharSequence> bitrateAdapter = ArrayAdapter.createFromResource(this, R.array.bitrate, R.layout.spinner_item);
+        bitrateAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        bitrateSpinner.setAdapter(bitrateAdapter);
         // Index 9 selects the last entry, which corresponds to "320k" in bitrateOptions.
         bitrateSpinner.setSelection(9);
-        mp3Tab = (TextView) findViewById(R.id.tv_mp3);
+        mp3Tab = findViewById(R.id.tv_mp3);
         mp3Tab.setOnClickListener(this);
-        aacTab = (TextView) findViewById(R.id.tv_aac);
+        aacTab = findViewById(R.id.tv_aac);
         aacTab.setOnClickListener(this);
-        flacTab = (TextView) findViewById(R.id.tv_flac);
+        flacTab = findViewById(R.id.tv_flac);
         flacTab.setOnClickListener(this);
-        opusTab = (TextView) findViewById(R.id.tv_opus);
+        opusTab = findViewById(R.id.tv_opus);
         opusTab.setOnClickListener(this);
-        oggTab = (TextView) findViewById(R.id.tv_ogg);
+        oggTab = findViewById(R.id.tv_ogg);
         oggTab.setOnClickListener(this);
         // Must come after all five tabs are looked up, because selectFormat recolors each of them.
         selectFormat(0);
         fileFormat = "mp3";
-        mp3TypeLayout = (LinearLayout) findViewById(R.id.mp3_type);
-        bitrateLayout = (LinearLayout) findViewById(R.id.lnr_bitrate);
-        flacLayout = (LinearLayout) findViewById(R.id.lnr_flac);
+        mp3TypeLayout = findViewById(R.id.mp3_type);
+        bitrateLayout = findViewById(R.id.lnr_bitrate);
+        flacLayout = findViewById(R.id.lnr_flac);
         // The MP3 tab starts selected, so the shared compression panel stays hidden until FLAC,
         // Opus or Ogg is chosen.
         flacLayout.setVisibility(View.GONE);
-        compressionSeek = (SeekBar) findViewById(R.id.seekbar_flac);
-        audioTypeLabel = (TextView) findViewById(R.id.txt_audio_type);
-        infoText = (TextView) findViewById(R.id.txt_info);
-        compressionValue = (TextView) findViewById(R.id.txt_compression_level);
+        compressionSeek = findViewById(R.id.seekbar_flac);
+        audioTypeLabel = findViewById(R.id.txt_audio_type);
+        infoText = findViewById(R.id.txt_info);
+        compressionValue = findViewById(R.id.txt_compression_level);
         compressionValue.setText("10");
         Log.e("actionBarHeight==", "==0");
-        stringBuilder = new StringBuilder();
-        stringBuilder.append("==");
-        stringBuilder.append(duration);
-        Log.e("duration==", stringBuilder.toString());
-        startTimeView = (TextView) findViewById(R.id.start_time);
-        endTimeView = (TextView) findViewById(R.id.end_time);
+        Log.e("duration==", "==" + duration);
+        startTimeView = findViewById(R.id.start_time);
+        endTimeView = findViewById(R.id.end_time);
         try {
             startCutTime = 0;
             // The initial range is the whole file. The int cast limits durations to about 24.8
             // days' worth of milliseconds.
             endCutTime = (int) duration;
-            startTimeView.setText(formatTime((int) 0));
+            startTimeView.setText(formatTime(0));
             endTimeView.setText(formatTime((int) duration));
             durationButton.setText("Duration : " + formatTime((int) duration));
         } catch (Exception e) {
         }
 
         try {
-            player = findViewById((R.id.player));
+            player = findViewById(R.id.player);
             mediaInfo = MediaInfoLoader.load(videoPath);
 
 
-            durView = (DurView) findViewById(R.id.dv_view);
+            durView = findViewById(R.id.dv_view);
             durView.setRangeChangeListener(this);
             PlayerControls playerControls = new PlayerControls(this);
             playerControls.setTitle(getString(R.string.app_name));
@@ -639,14 +611,11 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
         }
         try {
             compressionSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // This listener is the only place compressionLevel changes after construction,
                     // so the encode uses whatever value the seek bar last reported.
-                    compressionLevel = i;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(compressionLevel);
-                    compressionValue.setText(stringBuilder.toString());
+                    compressionLevel = progress;
+                    compressionValue.setText(String.valueOf(compressionLevel));
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -662,35 +631,31 @@ public class CutMP3 extends Activity implements AdapterView.OnItemSelectedListen
     @Override
     public final void onPause() {
         super.onPause();
-        VideoView videoView = player;
-        if (videoView != null) {
-            videoView.pause();
+        if (player != null) {
+            player.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        VideoView videoView = player;
-        if (videoView != null) {
-            videoView.resume();
+        if (player != null) {
+            player.resume();
         }
     }
 
     @Override
     public final void onBackPressed() {
-        VideoView videoView = player;
-        if (videoView != null) {
-            videoView.pause();
+        if (player != null) {
+            player.pause();
         }
         super.onBackPressed();
     }
 
     @Override
     public final void onDestroy() {
-        VideoView videoView = player;
-        if (videoView != null) {
-            videoView.release();
+        if (player != null) {
+            player.release();
         }
         super.onDestroy();
     }
