@@ -45,7 +45,7 @@ public class AllowPermission extends Activity
         setContentView(R.layout.permission_act);
 
 
-        privacyText=(TextView)findViewById(R.id.txt_privacy);
+        privacyText=findViewById(R.id.txt_privacy);
 
         // Create a SpannableString with the privacy text
         SpannableString spannableString = new SpannableString("By Proceeding, you agree to the Terms of Service and Privacy Policy ");
@@ -84,9 +84,9 @@ public class AllowPermission extends Activity
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        allowButton=(Button)findViewById(R.id.ad_allow);
+        allowButton=findViewById(R.id.ad_allow);
 
-        denyButton=(Button)findViewById(R.id.ad_deny);
+        denyButton=findViewById(R.id.ad_deny);
 
 
         allowButton.setOnClickListener(new View.OnClickListener() {

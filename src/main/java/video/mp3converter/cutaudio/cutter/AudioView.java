@@ -34,9 +34,9 @@ public class AudioView extends RelativeLayout implements TimeSliderView.RangeCha
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_edit_view_audio, this, true);
-        rangeSlider = (TimeSliderView) findViewById(R.id.range_slider);
+        rangeSlider = findViewById(R.id.range_slider);
         rangeSlider.setRangeChangeListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
@@ -122,7 +122,7 @@ public class AudioView extends RelativeLayout implements TimeSliderView.RangeCha
     }
 
     public int getSegmentFrom() {
-        return (int) 0;
+        return 0;
     }
 
     public int getSegmentTo() {

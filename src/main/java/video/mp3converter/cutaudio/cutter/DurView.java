@@ -39,9 +39,9 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_edit_view, this, true);
-        rangeSlider = (TimeSliderView) findViewById(R.id.range_slider);
+        rangeSlider = findViewById(R.id.range_slider);
         rangeSlider.setRangeChangeListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
@@ -139,7 +139,7 @@ public class DurView extends RelativeLayout implements TimeSliderView.RangeChang
     }
 
     public int getSegmentFrom() {
-        return (int) 0;
+        return 0;
     }
 
     public int getSegmentTo() {

@@ -30,23 +30,23 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     public Object doInBackground(Object[] params) {
-        MediaMetadataRetriever mediaMdr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
         try {
-            mediaMdr.setDataSource(this.path);
+            retriever.setDataSource(this.path);
             // The duration metadata is in milliseconds; times for getFrameAtTime are in
             // microseconds, hence the 1000 factor.
-            String durationText = mediaMdr.extractMetadata(9);
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long duration = Long.valueOf(durationText) * 1000L;
             // Example: 30000 ms becomes 30000000 us; divided by 10 frames gives one frame every
             // 3000000 us.
-            long interval = duration / (long) this.frameCount;
+            long interval = duration / this.frameCount;
             long time = 0L;
 
             while (time < duration && !isCancelled()) {
                 // A null frame makes the scaling throw, which ends the loop and keeps only frames
                 // already published.
-                Bitmap bitmap = mediaMdr.getFrameAtTime(time, 2);
+                Bitmap bitmap = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 Bitmap resizedBmp = Bitmap.createScaledBitmap(bitmap, this.thumbWidth, this.thumbHeight, false);
                 bitmap.recycle();
                 this.publishProgress(new Object[]{resizedBmp});
@@ -56,7 +56,7 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object> {
             throwable.printStackTrace();
         } finally {
             try {
-                mediaMdr.release();
+                retriever.release();
             } catch (IOException io) {
                 io.printStackTrace();
             }
