@@ -60,9 +60,8 @@ public final class AlbumSelectorAdapter extends RecyclerView.Adapter {
       } else {
         ((AlbumViewHolder) holder).rootView.setPadding(padding, padding, padding, 0);
       }
-      Object item = items.get(position);
-      AlbumItem albumItem = (AlbumItem) item;
-      ImageEngineImpl imageEngine = (ImageEngineImpl) Setting.imageEngine;
+      AlbumItem albumItem = (AlbumItem) items.get(position);
+      ImageEngineImpl imageEngine = Setting.imageEngine;
       imageEngine.loadPhoto(((AlbumViewHolder) holder).cover.getContext(), albumItem.coverImageUri, ((AlbumViewHolder) holder).cover);
       ((AlbumViewHolder) holder).nameText.setText(albumItem.name);
       ((AlbumViewHolder) holder).countText.setText(String.valueOf(albumItem.photos.size()));
@@ -84,11 +83,11 @@ public final class AlbumSelectorAdapter extends RecyclerView.Adapter {
           // same index as this adapter's items, so the two lists must line up.
           PuzzleSelectorActivity activity = (PuzzleSelectorActivity) listener;
           activity.photoList.clear();
-          activity.photoList.addAll(((AlbumItem) ((ArrayList) activity.albumModel.album.albumItems).get(position)).photos);
+          activity.photoList.addAll(activity.albumModel.album.albumItems.get(position).photos);
           activity.photosAdapter.notifyDataSetChanged();
           activity.photosView.scrollToPosition(0);
           activity.showAlbumItems(false);
-          activity.albumNameView.setText(((AlbumItem) ((ArrayList) activity.albumModel.album.albumItems).get(position)).name);
+          activity.albumNameView.setText(activity.albumModel.album.albumItems.get(position).name);
         }
       });
     } else if (holder instanceof AdViewHolder) {

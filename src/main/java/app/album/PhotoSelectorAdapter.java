@@ -46,13 +46,13 @@ public final class PhotoSelectorAdapter extends RecyclerView.Adapter {
     // in milliseconds, and clips under a second show as one second: 400 ms gives 0 s and is shown
     // as "00:01", while 65000 ms shows "01:05".
     if (Setting.showVideo && type.contains("video")) {
-      ImageEngineImpl imageEngine = (ImageEngineImpl) Setting.imageEngine;
+      ImageEngineImpl imageEngine = Setting.imageEngine;
       imageEngine.loadPhoto(((PhotoViewHolder) holder).thumbnail.getContext(), uri, ((PhotoViewHolder) holder).thumbnail);
       ((PhotoViewHolder) holder).typeText.setText(DateUtils.formatElapsedTime(duration / 1000 == 0 ? duration / 1000 + 1 : duration / 1000));
       ((PhotoViewHolder) holder).typeText.setVisibility(View.VISIBLE);
     } else {
       // The label is hidden here because a reused holder may still show a video's duration.
-      ImageEngineImpl imageEngine = (ImageEngineImpl) Setting.imageEngine;
+      ImageEngineImpl imageEngine = Setting.imageEngine;
       imageEngine.loadPhoto(((PhotoViewHolder) holder).thumbnail.getContext(), uri, ((PhotoViewHolder) holder).thumbnail);
       ((PhotoViewHolder) holder).typeText.setVisibility(View.GONE);
     }

@@ -61,7 +61,7 @@ public abstract class Components {
         if (mainLooperExists) {
             try {
                 // Any failure while constructing falls through to the null return below.
-                return (Components) AndroidComponentsImpl.class.getConstructor().newInstance();
+                return AndroidComponentsImpl.class.getConstructor().newInstance();
             }
             catch (final Throwable ignore) {
                 // Ignore

@@ -16,6 +16,7 @@ import j4.wf0;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Each method casts first and second to a different type, so an instance only works through the
@@ -54,7 +55,7 @@ public final class DelegatingHandler implements c80, li, rf0, iw0 {
         pw0 target = (pw0)this.first;
         Map map = (Map)this.second;
         // Throws NullPointerException here if first is null, before any map is built.
-        target.getClass();
+        Objects.requireNonNull(target);
         HashMap hashMap = new HashMap();
         hashMap.put("messageType", "validatorHtmlLoaded");
         // A map without an "id" entry puts null under "id".

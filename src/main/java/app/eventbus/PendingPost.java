@@ -18,13 +18,12 @@ public final class PendingPost {
     }
 
     public static PendingPost obtain(Object event, Subscription subscription) {
-        ArrayList pool = POOL;
         // POOL is guarded by locking the list itself; any code adding to it must hold the same
         // lock.
-        synchronized (pool) {
-            int size = pool.size();
+        synchronized (POOL) {
+            int size = POOL.size();
             if (size > 0) {
-                PendingPost pendingPost = (PendingPost) pool.remove(size - 1);
+                PendingPost pendingPost = (PendingPost) POOL.remove(size - 1);
                 pendingPost.event = event;
                 pendingPost.subscription = subscription;
                 // Cleared so a reused post carries no stale link.

@@ -2,7 +2,6 @@ package app.gallery;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,6 @@ public final class DirectoryViewHolder extends RecyclerView.ViewHolder {
 
         super(v);
 
-        LinearLayout line = (LinearLayout) v.findViewById(R.id.sort_video_layout);
         thumbnail = v.findViewById(R.id.thumb_image);
         nameView = v.findViewById(R.id.video_dir_name);
         countView = v.findViewById(R.id.video_file_count);

@@ -105,7 +105,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Rounds to whole seconds, for example 61500 ms gives 62 s, shown as "1:02".
                 int totalSeconds = Math.round(item.duration / 1000.0F);
                 mediaHolder.durationView.setText(
-                        String.format(String.format("%d:%02d", totalSeconds / 60, totalSeconds % 60)));
+                        String.format("%d:%02d", totalSeconds / 60, totalSeconds % 60));
             }
         }
 

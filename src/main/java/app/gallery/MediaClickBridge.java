@@ -54,9 +54,7 @@ public final class MediaClickBridge implements MediaAdapter.OnItemClickListener 
                         path = media.path;
                     }
 
-                    // Both checks test the same suffix, so only paths ending in "gif" take the gif
-                    // branch.
-                    if (!media.path.endsWith("gif") && !media.path.endsWith("gif")) {
+                    if (!media.path.endsWith("gif")) {
                         // Non-gif images are rejected. Other media are opened in the cutter with
                         // the chosen path.
                         if (media.mimeType.startsWith("image")) {

@@ -30,8 +30,8 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         this.imageLoader = imageLoader;
-        thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
-        durationView = (TextView) v.findViewById(R.id.draft_duration);
+        thumbnail = v.findViewById(R.id.thumbnail);
+        durationView = v.findViewById(R.id.draft_duration);
         durationLayout = v.findViewById(R.id.duration_layoput);
 
         v.setTag(this);

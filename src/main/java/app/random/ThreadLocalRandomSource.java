@@ -13,7 +13,6 @@ public final class ThreadLocalRandomSource extends RandomSourceBase {
     @Override
     public final Random newRandom() {
         // The returned instance is bound to the calling thread and must not be shared.
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }
