@@ -21,22 +21,22 @@ public final class SubscriberMethodFinder {
         public final HashMap anyMethodByEventType = new HashMap();
         public final HashMap subscriberClassByMethodKey = new HashMap();
 
-        public final boolean checkAdd(Method method, Class<?> cls) {
+        public final boolean checkAdd(Method method, Class<?> eventType) {
             // The first method seen for an event type is accepted without a key check.
-            Object existing = this.anyMethodByEventType.put(cls, method);
+            Object existing = this.anyMethodByEventType.put(eventType, method);
             if (existing == null) {
                 return true;
             }
             // On the second method for a type, the earlier one is checked by key first; a
             // rejection there throws IllegalStateException.
             if (existing instanceof Method) {
-                if (!checkMethodKey((Method) existing, cls)) {
+                if (!checkMethodKey((Method) existing, eventType)) {
                     throw new IllegalStateException();
                 }
                 // mark the event type as having several candidate methods
-                this.anyMethodByEventType.put(cls, this);
+                this.anyMethodByEventType.put(eventType, this);
             }
-            return checkMethodKey(method, cls);
+            return checkMethodKey(method, eventType);
         }
 
         /**
@@ -44,18 +44,18 @@ public final class SubscriberMethodFinder {
          * subclass of this method's declaring class, the entry is restored and the method is
          * rejected, so the most derived declaration wins.
          */
-        public final boolean checkMethodKey(Method method, Class<?> cls) {
+        public final boolean checkMethodKey(Method method, Class<?> eventType) {
             StringBuilder sb = this.methodKeyBuilder;
             sb.setLength(0);
             sb.append(method.getName());
-            sb.append('>').append(cls.getName());
-            String sb2 = sb.toString();
+            sb.append('>').append(eventType.getName());
+            String methodKey = sb.toString();
             Class<?> declaringClass = method.getDeclaringClass();
-            Class cls2 = (Class) this.subscriberClassByMethodKey.put(sb2, declaringClass);
-            if (cls2 == null || cls2.isAssignableFrom(declaringClass)) {
+            Class<?> previousClass = (Class<?>) this.subscriberClassByMethodKey.put(methodKey, declaringClass);
+            if (previousClass == null || previousClass.isAssignableFrom(declaringClass)) {
                 return true;
             }
-            this.subscriberClassByMethodKey.put(sb2, cls2);
+            this.subscriberClassByMethodKey.put(methodKey, previousClass);
             return false;
         }
     }

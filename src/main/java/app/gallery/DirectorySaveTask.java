@@ -45,7 +45,7 @@ public final class DirectorySaveTask extends AsyncTask<Void, Void, Void> {
             return null;
         }
 
-        // Because lookup relies on name equality without hashCode, files may be null here.
+        // A directory that is not in the map gives null files here.
         List<Media> files = owner.mediaMap.get(directory);
         DirectoryContents contents = new DirectoryContents();
         contents.directory = directory;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.gallery.DirectoryPopup;
 import app.gallery.GalleryController;
 import app.gallery.GalleryState;
@@ -30,7 +28,7 @@ public class HomeAct extends Activity {
         state = new GalleryState();
         state.cacheDir = getCacheDir().getAbsolutePath();
         popup = new DirectoryPopup(this, findViewById(R.id.dir_anchor), loader, state);
-        controller = new GalleryController((RecyclerView) findViewById(R.id.gallery_grid), popup, state, loader);
+        controller = new GalleryController(findViewById(R.id.gallery_grid), popup, state, loader);
         state.selectListener = new GallerySelectListener(this);
         state.load(getContentResolver());
     }

@@ -16,7 +16,7 @@ public class VideoPlayer extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player_act);
-        player = (VideoView) findViewById(R.id.player);
+        player = findViewById(R.id.player);
         player.setUrl(getIntent().getStringExtra("video_path"));
         player.start();
     }

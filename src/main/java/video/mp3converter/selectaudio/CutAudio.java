@@ -34,11 +34,11 @@ public class CutAudio extends Activity implements AudioView.CutListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cut_audio_act);
         String path = getIntent().getStringExtra("path");
-        startTimeText = (TextView) findViewById(R.id.start_time);
-        endTimeText = (TextView) findViewById(R.id.end_time);
-        durationButton = (Button) findViewById(R.id.btn_duration);
-        videoView = (VideoView) findViewById(R.id.player);
-        audioView = (AudioView) findViewById(R.id.audio_view);
+        startTimeText = findViewById(R.id.start_time);
+        endTimeText = findViewById(R.id.end_time);
+        durationButton = findViewById(R.id.btn_duration);
+        videoView = findViewById(R.id.player);
+        audioView = findViewById(R.id.audio_view);
         MediaFileInfo info;
         try {
             info = MediaInfoLoader.load(path);

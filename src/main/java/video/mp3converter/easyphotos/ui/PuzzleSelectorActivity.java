@@ -36,7 +36,7 @@ public class PuzzleSelectorActivity extends Activity
         setContentView(R.layout.puzzle_selector_act);
         albumModel.query(getContentResolver(), getString(R.string.media));
 
-        albumNameView = (TextView) findViewById(R.id.tv_album_items);
+        albumNameView = findViewById(R.id.tv_album_items);
         if (!albumModel.album.albumItems.isEmpty()) {
             photoList.addAll(albumModel.album.albumItems.get(0).photos);
             albumNameView.setText(albumModel.album.albumItems.get(0).name);
@@ -48,13 +48,13 @@ public class PuzzleSelectorActivity extends Activity
             }
         });
 
-        photosView = (RecyclerView) findViewById(R.id.rv_photos);
+        photosView = findViewById(R.id.rv_photos);
         photosView.setLayoutManager(new GridLayoutManager(this, 3));
         photosView.addItemDecoration(new GridSpacingDecoration());
         photosAdapter = new PhotoSelectorAdapter(this, photoList, this);
         photosView.setAdapter(photosAdapter);
 
-        albumItemsView = (RecyclerView) findViewById(R.id.rv_album_items);
+        albumItemsView = findViewById(R.id.rv_album_items);
         albumItemsView.setLayoutManager(new LinearLayoutManager(this));
         albumItemsAdapter = new AlbumSelectorAdapter(this, albumModel.album.albumItems, this);
         albumItemsView.setAdapter(albumItemsAdapter);
