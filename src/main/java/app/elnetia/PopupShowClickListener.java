@@ -1,6 +1,7 @@
 package app.elnetia;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -27,7 +28,7 @@ public final class PopupShowClickListener implements View.OnClickListener {
         }
         // Only negative values other than -1 (MATCH_PARENT) and -2 (WRAP_CONTENT) throw; an empty
         // adapter gives 0 and passes.
-        if (height < 0 && -2 != height && -1 != height) {
+        if (height < 0 && ViewGroup.LayoutParams.WRAP_CONTENT != height && ViewGroup.LayoutParams.MATCH_PARENT != height) {
             throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
         }
         // Set before show() so the popup uses this height.

@@ -203,14 +203,12 @@ public class TimeSliderView extends ViewGroup {
         float leftThumbX = leftThumb.getX();
         float rightThumbX = rightThumb.getX();
 
-        float diff = lineSize;
         //Line
-        float longestIndex = height;
         float lineLeftX = leftThumbX + thumbWidth;
-        canvas.drawRect(lineLeftX, 0, rightThumbX, diff, linePaint);
-        canvas.drawRect(lineLeftX, longestIndex - diff, rightThumbX, longestIndex, linePaint);
+        canvas.drawRect(lineLeftX, 0, rightThumbX, lineSize, linePaint);
+        canvas.drawRect(lineLeftX, height - lineSize, rightThumbX, height, linePaint);
 
-        viewHeight = longestIndex;
+        viewHeight = height;
 
         //Keep the selection between the thumbs
         if (rangeStartX <= lineLeftX) {
@@ -224,17 +222,17 @@ public class TimeSliderView extends ViewGroup {
         }
 
         //Selection Draw
-        canvas.drawRect(rangeStartX, 0, rangeEndX, longestIndex, selectionPaint);
+        canvas.drawRect(rangeStartX, 0, rangeEndX, height, selectionPaint);
 
         //Left Mask
         if (leftThumbX > this.thumbWidth) {
             // The left mask runs to leftThumbX plus the thumb width, covering the left thumb too.
-            canvas.drawRect(0, 0, this.thumbWidth + leftThumbX, longestIndex, maskPaint);
+            canvas.drawRect(0, 0, this.thumbWidth + leftThumbX, height, maskPaint);
         }
 
         //Right Mask
         if (rightThumbX < width - this.thumbWidth) {
-            canvas.drawRect(rightThumbX, 0, width, longestIndex, maskPaint);
+            canvas.drawRect(rightThumbX, 0, width, height, maskPaint);
         }
     }
 
