@@ -37,11 +37,12 @@ public final class AlbumFilterPopup {
                     AlbumFilterPopup.this.popup.dismiss();
 
                     Cursor cursor = AlbumFilterPopup.this.adapter.getCursor();
-                    // Moves the adapter's shared cursor; Album.valueOf reads whichever row is current.
+                    // Moves the adapter's shared cursor; Album.valueOf reads whichever row is
+                    // current.
                     cursor.moveToPosition(position);
                     Album album = Album.valueOf(cursor);
-                    // When album.id equals Album.ALBUM_ID_ALL the label shows the fixed text "全部" instead of
-                    // album.displayName.
+                    // When album.id equals Album.ALBUM_ID_ALL the label shows the fixed text "全部"
+                    // instead of album.displayName.
                     String allString = Album.ALBUM_ID_ALL.equals(album.id) ? "全部" : album.displayName;
 
                     if (AlbumFilterPopup.this.label.getVisibility() == View.VISIBLE) {
